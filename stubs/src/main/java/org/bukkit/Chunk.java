@@ -1,0 +1,5 @@
+// Stand-in for Bukkit's Chunk.
+package org.bukkit;
+
+public class Chunk {
+}
