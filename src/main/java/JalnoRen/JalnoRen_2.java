@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.Random;
 
 import org.bukkit.Bukkit;
@@ -192,7 +193,18 @@ public class JalnoRen_2 extends JavaPlugin {
 	}
 
 	public void removeAllPortals() {
-
+		for (World w : Bukkit.getServer().getWorlds()) {
+			for (String id : new ArrayList<String>(WGBukkit.getRegionManager(w).getRegions().keySet())) {
+				if (id.toLowerCase().startsWith("biomeportal_")) {
+					WGBukkit.getRegionManager(w).removeRegion(id);
+				}
+			}
+			try {
+				WGBukkit.getRegionManager(w).save();
+			} catch (ProtectionDatabaseException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/**

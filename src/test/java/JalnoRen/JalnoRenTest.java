@@ -97,4 +97,14 @@ class JalnoRenTest {
 		run("al perm biomeportals.use", "al move 2 64 2");
 		assertAt("other .*DESERT\\)");
 	}
+
+	@Test
+	void removeAllPortalsLeavesOtherRegions() throws Exception {
+		start("", Biome.DESERT);
+		JalnoRen_2 plugin = (JalnoRen_2) server.plugin;
+		run("al bp create desert", "al bp create ocean");
+		plugin.createPortal(al, "Spawn");
+		plugin.removeAllPortals();
+		assertEquals("[spawn]", WGBukkit.getRegionManager(al.getWorld()).getRegions().keySet().toString());
+	}
 }
