@@ -25,7 +25,7 @@ class JalnoRenTest {
 		Files.createDirectory(folder.resolve("JalnoRen"));
 		Files.writeString(folder.resolve("JalnoRen/config.yml"), "Options:\n  OffsetChunkLoadDelay: 0\n" + options);
 		server = new Server(folder.toFile());
-		server.worlds.set(0, new World("world", biomes));
+		server.getWorlds().set(0, new World("world", biomes));
 		run("al select 0 60 0 4 70 4");
 		al = server.players.get("al");
 	}
@@ -91,7 +91,7 @@ class JalnoRenTest {
 	@Test
 	void portalHonoursRequirePermissionsAndWorldToSearch() throws Exception {
 		start("  RequirePermissions: true\n  WorldToSearch: other\n", Biome.OCEAN);
-		server.worlds.add(new World("other", Biome.DESERT));
+		server.getWorlds().add(new World("other", Biome.DESERT));
 		run("al bp create desert", "al move 2 64 2");
 		assertAt("world 2.0, 64.0, 2.0 \\(OCEAN\\)");
 		run("al perm biomeportals.use", "al move 2 64 2");

@@ -24,7 +24,7 @@ import org.yaml.snakeyaml.Yaml;
 public class Server {
 	private final PluginManager pluginManager = new PluginManager();
 	private final WorldEditPlugin worldEdit = new WorldEditPlugin();
-	public final List<World> worlds = new ArrayList<>();
+	private final List<World> worlds = new ArrayList<>();
 	public final Map<String, Player> players = new HashMap<>();
 	public final JavaPlugin plugin;
 	private final Map<String, Object> commands;
