@@ -39,6 +39,7 @@ public class JalnoRen_2 extends JavaPlugin {
 	static FileConfiguration config;
 
 	public void onEnable() {
+		plugin = this;
 		getServer().getPluginManager().registerEvents(new portalListener(this), this);
 		configFile = new File(getDataFolder(), "config.yml");
 		try {
@@ -138,14 +139,11 @@ public class JalnoRen_2 extends JavaPlugin {
 
 		Integer multiplier = Integer.parseInt(config.getString("Options.OffsetChunkLoadDelay", "3"));
 
-		// Busy-wait to give the chunk time to load before restoring flight
-		long executeTime = System.currentTimeMillis() + (1000 * multiplier);
-		for (long currTime = System.currentTimeMillis(); currTime < executeTime;) {
-			currTime = System.currentTimeMillis();
-		}
-
-		pl.setAllowFlight(flightAllowed);
-		pl.setFlying(flying);
+		// Restore flight once the chunk has had time to load
+		Bukkit.getScheduler().runTaskLater(plugin, () -> {
+			pl.setAllowFlight(flightAllowed);
+			pl.setFlying(flying);
+		}, 20L * multiplier);
 
 		Boolean ok = true;
 		return ok;
@@ -226,9 +224,10 @@ public class JalnoRen_2 extends JavaPlugin {
 			Biome biome = loc.getWorld().getBiome(x, z);
 			String BiomeName = biome.name();
 			i = i + 1;
-			if (BiomeName.toLowerCase().contains("hell") && BiomeName.toLowerCase().contains("end")) {
+			if (BiomeName.toLowerCase().contains("hell") || BiomeName.toLowerCase().contains("end")) {
 				p.sendMessage("\u00a7f[\u00a7bJalnoRen\u00a7f]: \u00a76Can't use that command in Nether or End.");
-			} else if (biomeTo.contains(BiomeName.toLowerCase()) || BiomeName.equalsIgnoreCase(biomeTo)) {
+				return;
+			} else if (biomeTo.equals(BiomeName.toLowerCase()) || BiomeName.equalsIgnoreCase(biomeTo)) {
 				GetBlockType(world, loc);
 				int highestY = getHighestYatLoc(world, loc);
 				ok = tptoBiome(world, highestY, loc, p);
@@ -250,6 +249,9 @@ public class JalnoRen_2 extends JavaPlugin {
 	}
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		if (!(sender instanceof Player)) {
+			return false;
+		}
 		Player p = (Player) sender;
 		if (cmd.getName().equalsIgnoreCase("biome")) {
 			if (p.hasPermission("biomeportals.admin") || p.hasPermission("biomeportals.tp")) {
@@ -265,7 +267,7 @@ public class JalnoRen_2 extends JavaPlugin {
 						String BiomeName = biome.name();
 						Bukkit.getLogger().info(BiomeName);
 						i = i + 1;
-						if (BiomeName.toLowerCase().contains("hell") && BiomeName.toLowerCase().contains("end")) {
+						if (BiomeName.toLowerCase().contains("hell") || BiomeName.toLowerCase().contains("end")) {
 							p.sendMessage("\u00a7f[\u00a7bJalnoRen\u00a7f]: "
 									+ "\u00a76Can't use that command in Nether or End.");
 							return true;

@@ -18,10 +18,10 @@ public class portalListener implements Listener {
 
 	public JalnoRen_2 plugin;
 
-	public String[] biomeList = { "SWAMPLAND", "FOREST", "TAIGA", "DESERT", "PLAINS", "SKY", "OCEAN", "RIVER",
-			"EXTREME_HILLS", "FROZEN_OCEAN", "FROZEN_RIVER", "ICE_PLAINS", "ICE_MOUNTAINS", "MUSHROOM_ISLAND",
-			"MUSHROOM_SHORE", "BEACH", "DESERT_HILLS", "FOREST_HILLS", "TAIGA_HILLS", "SMALL_MOUNTAINS", "JUNGLE",
-			"JUNGLE_HILLS" };
+	// Variants come before the names within them
+	public String[] biomeList = { "SWAMPLAND", "SKY", "EXTREME_HILLS", "FROZEN_OCEAN", "FROZEN_RIVER", "ICE_PLAINS",
+			"ICE_MOUNTAINS", "MUSHROOM_ISLAND", "MUSHROOM_SHORE", "BEACH", "DESERT_HILLS", "FOREST_HILLS", "TAIGA_HILLS",
+			"SMALL_MOUNTAINS", "JUNGLE_HILLS", "FOREST", "TAIGA", "DESERT", "PLAINS", "OCEAN", "RIVER", "JUNGLE" };
 
 	public portalListener(JalnoRen_2 instance) {
 		this.plugin = instance;

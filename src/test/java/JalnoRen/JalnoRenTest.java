@@ -37,7 +37,7 @@ class JalnoRenTest {
 	}
 
 	void assertAt(String place) {
-		assertTrue(al.getLocation().toString().matches(place));
+		assertTrue(al.location.toString().matches(place));
 	}
 
 	void assertSaid(String text) {
@@ -60,9 +60,9 @@ class JalnoRenTest {
 
 	@Test
 	void portalTeleportsToItsBiome() throws Exception {
-		start("", Biome.DESERT, Biome.OCEAN);
-		run("al bp create desert", "al move 2 64 2");
-		assertAt(".*DESERT\\)");
+		start("", Biome.DESERT, Biome.DESERT_HILLS);
+		run("al bp create desert_hills", "al move 2 64 2");
+		assertAt(".*DESERT_HILLS\\)");
 	}
 
 	@Test

@@ -10,6 +10,10 @@ public class Bukkit {
 		return server;
 	}
 
+	public static Server getScheduler() {
+		return server;
+	}
+
 	public static Logger getLogger() {
 		return Logger.getLogger("Bukkit");
 	}

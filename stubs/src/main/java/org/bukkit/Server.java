@@ -1,4 +1,4 @@
-// Stand-in for a Bukkit server, with a console for players' lines.
+// Stand-in for a Bukkit server and its scheduler, with a console for players' lines.
 package org.bukkit;
 
 import com.sk89q.worldedit.bukkit.WorldEditPlugin;
@@ -17,6 +17,7 @@ import org.bukkit.block.Biome;
 import org.bukkit.command.Command;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
@@ -28,6 +29,7 @@ public class Server {
 	public final Map<String, Player> players = new HashMap<>();
 	public final JavaPlugin plugin;
 	private final Map<String, Object> commands;
+	private final Map<Runnable, Long> tasks = new HashMap<>();
 
 	public Server(File folder) throws ReflectiveOperationException {
 		Bukkit.server = this;
@@ -69,11 +71,21 @@ public class Server {
 		} else {
 			System.out.println("Unknown command: " + words[1]);
 		}
+		for (Runnable task : new ArrayList<>(tasks.keySet())) {
+			if (tasks.get(task) <= System.currentTimeMillis()) {
+				tasks.remove(task);
+				task.run();
+			}
+		}
 	}
 
 	private static Location at(Player player, String[] args, int first) {
 		return new Location(player.getWorld(), Double.parseDouble(args[first]), Double.parseDouble(args[first + 1]),
 				Double.parseDouble(args[first + 2]));
+	}
+
+	public void runTaskLater(Plugin plugin, Runnable task, long ticks) {
+		tasks.put(task, System.currentTimeMillis() + ticks * 50);
 	}
 
 	public PluginManager getPluginManager() {

@@ -35,10 +35,6 @@ public class Player implements CommandSender {
 		return location.getWorld();
 	}
 
-	public Location getLocation() {
-		return location;
-	}
-
 	public void teleport(Location location) {
 		this.location = location;
 		System.out.println(name + " teleported to " + location);

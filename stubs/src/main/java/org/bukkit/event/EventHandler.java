@@ -6,7 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 
 @Retention(RetentionPolicy.RUNTIME)
 public @interface EventHandler {
-	EventPriority priority() default EventPriority.NORMAL;
+	EventPriority priority();
 
-	boolean ignoreCancelled() default false;
+	boolean ignoreCancelled();
 }
