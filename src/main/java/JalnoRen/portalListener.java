@@ -16,14 +16,14 @@ import org.bukkit.event.player.PlayerMoveEvent;
 
 public class portalListener implements Listener {
 
-	public JalnoRen_2 plugin;
+	public JalnoRen plugin;
 
 	// Variants come before the names within them
 	public String[] biomeList = { "SWAMPLAND", "SKY", "EXTREME_HILLS", "FROZEN_OCEAN", "FROZEN_RIVER", "ICE_PLAINS",
 			"ICE_MOUNTAINS", "MUSHROOM_ISLAND", "MUSHROOM_SHORE", "BEACH", "DESERT_HILLS", "FOREST_HILLS", "TAIGA_HILLS",
 			"SMALL_MOUNTAINS", "JUNGLE_HILLS", "FOREST", "TAIGA", "DESERT", "PLAINS", "OCEAN", "RIVER", "JUNGLE" };
 
-	public portalListener(JalnoRen_2 instance) {
+	public portalListener(JalnoRen instance) {
 		this.plugin = instance;
 	}
 
@@ -53,8 +53,8 @@ public class portalListener implements Listener {
 				for (int index = 0; index < biomeList.length; index++) {
 					if (listItem.toLowerCase().contains(biomeList[index].toLowerCase())) {
 						if ((p.hasPermission("biomeportals.use")
-								|| !"true".equals(JalnoRen_2.config.getString("Options.RequirePermissions", "false")))) {
-							JalnoRen_2.setupBiomeTp(w, p, biomeList[index].toLowerCase());
+								|| !"true".equals(JalnoRen.config.getString("Options.RequirePermissions", "false")))) {
+							JalnoRen.setupBiomeTp(w, p, biomeList[index].toLowerCase());
 							return;
 						}
 					}

@@ -101,7 +101,7 @@ class JalnoRenTest {
 	@Test
 	void removeAllPortalsLeavesOtherRegions() throws Exception {
 		start("", Biome.DESERT);
-		JalnoRen_2 plugin = (JalnoRen_2) server.plugin;
+		JalnoRen plugin = (JalnoRen) server.plugin;
 		run("al bp create desert", "al bp create ocean");
 		plugin.createPortal(al, "Spawn");
 		plugin.removeAllPortals();

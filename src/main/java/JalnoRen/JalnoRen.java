@@ -32,7 +32,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.java.JavaPlugin;
 
-public class JalnoRen_2 extends JavaPlugin {
+public class JalnoRen extends JavaPlugin {
 
 	static Plugin plugin;
 	File configFile;
