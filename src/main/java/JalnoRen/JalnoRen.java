@@ -175,7 +175,6 @@ public class JalnoRen extends JavaPlugin {
 	}
 
 	public void removePortal(String region, Player p) {
-		WorldEditPlugin worldEdit = (WorldEditPlugin) Bukkit.getServer().getPluginManager().getPlugin("WorldEdit");
 		World w = p.getWorld();
 		if (WGBukkit.getRegionManager(w).getRegion(region) == null) {
 			p.sendMessage("\u00a7f[\u00a7bJalnoRen\u00a7f]: \u00a76Portal does not exist.");
@@ -210,7 +209,7 @@ public class JalnoRen extends JavaPlugin {
 	 * teleports the player there
 	 */
 	public static void setupBiomeTp(World world, Player p, String biomeTo) {
-		String worldName = world.getName().toString();
+		String worldName = world.getName();
 		if (!config.getString("Options.WorldToSearch", "default").toLowerCase().equals("default")) {
 			worldName = config.getString("Options.WorldToSearch", "default");
 			world = Bukkit.getServer().getWorld(worldName);
@@ -303,7 +302,6 @@ public class JalnoRen extends JavaPlugin {
 		} else if (cmd.getName().equalsIgnoreCase("biomeportal") || cmd.getName().equalsIgnoreCase("bp")) {
 			if (args.length == 2) {
 				String r;
-				World world = p.getWorld();
 				if (args[0].equalsIgnoreCase("create")) {
 					r = args[1];
 					createPortal(p, "BiomePortal_" + r);
