@@ -99,31 +99,25 @@ public class JalnoRen extends JavaPlugin {
 
 	private static int randomNum(Integer min, Integer max) {
 		Random rand = new Random();
-		int random = rand.nextInt((max - min) + 1) + min;
-		return random;
+		return rand.nextInt((max - min) + 1) + min;
 	}
 
 	private static Location getRandBiomeLoc(World world) {
 		int distance = Integer.parseInt(config.getString("Options.MaxDistance", "4990"));
-		Location loc = new Location(world, (double) randomNum((0 - distance), distance), 255D,
-				(double) randomNum((0 - distance), distance));
-		return loc;
+		return new Location(world, randomNum((0 - distance), distance), 255D, randomNum((0 - distance), distance));
 	}
 
 	private static Material GetBlockType(World world, Location loc) {
-		Material highest = world.getHighestBlockAt(loc).getType();
-		return highest;
+		return world.getHighestBlockAt(loc).getType();
 	}
 
 	private static int getHighestYatLoc(World world, Location loc) {
-		int highestY = world.getHighestBlockYAt(loc);
-		return highestY;
+		return world.getHighestBlockYAt(loc);
 	}
 
 	public static boolean tptoBiome(World w, int highestPass, Location loc, Player pl) {
 
-		double highestY = highestPass;
-		loc.setY(highestY);
+		loc.setY(highestPass);
 
 		Boolean flightAllowed = pl.getAllowFlight();
 		Boolean flying = pl.isFlying();
@@ -145,8 +139,7 @@ public class JalnoRen extends JavaPlugin {
 			pl.setFlying(flying);
 		}, 20L * multiplier);
 
-		Boolean ok = true;
-		return ok;
+		return true;
 	}
 
 	/**
